@@ -587,7 +587,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 	    		File newImageFile = new File(this.getExternalCacheDir(), "/DavidGuetta.jpg");
 		    	// An android.resource URI is built from the package name and the numeric resource
 		    	// id. This lets the content resolver open the drawable as a raw file descriptor.
-		    	Uri mUri = Uri.parse("android.resource://com"+".khushi.lord.shiva.ringtones.dhun/"+ImageList[currenttrack]);
+		    	Uri mUri = Uri.parse("android.resource://com"+".renribex.lord.shiva.ringtones.dhun/"+ImageList[currenttrack]);
 				AssetFileDescriptor soundFile =  this.getContentResolver().openAssetFileDescriptor(mUri, "r");
 		    	// copy the resource into the cache file
 		    	byte[] readData = new byte[1024];
@@ -619,7 +619,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
     		File newSoundFile = new File(getExternalCacheDir(), "/DavidGuetta.mp3");
 	    	// This builds the same kind of resource URI as shareImage, but for the raw audio of
 	    	// the current track.
-	    	Uri mUri = Uri.parse("android.resource://com"+".khushi.lord.shiva.ringtones.dhun/"+songidlist[currenttrack]);
+	    	Uri mUri = Uri.parse("android.resource://com"+".renribex.lord.shiva.ringtones.dhun/"+songidlist[currenttrack]);
 			AssetFileDescriptor soundFile =  this.getContentResolver().openAssetFileDescriptor(mUri, "r");
 	    	// copy the resource into the cache file
 	    	byte[] readData = new byte[1024];
