@@ -183,16 +183,16 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 				@Override
 				public void onClick(View v) 
 				{
-					// The old player is stopped and released only when audio is active and this
-					// player is playing. Otherwise the field is simply overwritten by the new
-					// player below.
+					// The old player is stopped only when audio is active and this player is
+					// playing. It is released in any case before the field is overwritten by the
+					// new player below.
 					if(manager.isMusicActive()){
 					if(mp.isPlaying()){
 					mp.stop();
 					mp.reset();
+					}
+					}
 					mp.release();
-					}
-					}
 					// The index wraps around: stepping back from 0 lands on the last track (11).
 					if(currenttrack==0){
 						currenttrack=(int)songidlist.length-1;
@@ -236,9 +236,9 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 						if(mp.isPlaying()){
 						mp.stop();
 						mp.reset();
+						}
+						}
 						mp.release();
-						}
-						}
 						
 					// The index wraps forward: after the last track (11) comes 0.
 					if(currenttrack==(int) songidlist.length-1){
@@ -504,11 +504,12 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 			if(mp.isPlaying()){
 			mp.stop();
 			mp.reset();
-			mp.release();
 			}
 			}		
+			mp.release();
 			currenttrack = position;
 			mp=MediaPlayer.create(context, songidlist[currenttrack]);		
+			mp.setVolume(finalvolumevalue, finalvolumevalue);
 			mp.setLooping(true);
 			songnameview.setText(songnamelist[currenttrack]);
 			iv=new ImageView(context);
@@ -555,13 +556,13 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 				if(mp.isPlaying()){
 				mp.stop();
 				mp.reset();
+				}
+				}
 				mp.release();
-				}
-				}
 				currenttrack = position;		
-				// Unlike the next and back controls, this path does not apply finalvolumevalue, so
-				// the new player starts at its default volume.
+				// As on the next and back controls, the new player gets finalvolumevalue.
 				mp=MediaPlayer.create(context, songidlist[currenttrack]);
+				mp.setVolume(finalvolumevalue, finalvolumevalue);
 				mp.start();		
         		mp.setLooping(true);
 				songnameview.setText(songnamelist[currenttrack]);
@@ -601,6 +602,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 		    	    i = fis.read(readData);
 		    	}
 		    	fos.close();
+		    	fis.close();
 	    	
 	    	Intent intent = new Intent(Intent.ACTION_SEND);
 	        intent.setType("image/jpeg");
@@ -633,6 +635,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 	    	    i = fis.read(readData);
 	    	}
 	    	fos.close();
+	    	fis.close();
 	    	Intent intent = new Intent(Intent.ACTION_SEND);
 	        // The MIME type is declared as ogg whatever format the raw file actually has.
 	        intent.setType("audio/ogg");
@@ -723,9 +726,9 @@ private float downXValue;
 							if(mp.isPlaying()){
 							mp.stop();
 							mp.reset();
+							}
+							}
 							mp.release();
-							}
-							}
 					  if(currenttrack==0){
 							currenttrack=(int)songidlist.length-1;
 						}else{
@@ -760,9 +763,9 @@ private float downXValue;
 							if(mp.isPlaying()){
 							mp.stop();
 							mp.reset();
+							}
+							}
 							mp.release();
-							}
-							}
 							
 						if(currenttrack==(int) songidlist.length-1){
 								currenttrack=0;
@@ -810,6 +813,12 @@ private float downXValue;
 		}
 		}	
 		super.onPause();
+   }
+   @Override
+	protected void onDestroy() {
+		// onPause releases only a playing player; a paused or unstarted one is released here.
+		mp.release();
+		super.onDestroy();
    }
    @Override
 	protected void onResume() {
