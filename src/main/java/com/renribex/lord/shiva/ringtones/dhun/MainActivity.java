@@ -149,7 +149,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 	    // volume.
 	    mp=MediaPlayer.create(context, songidlist[currenttrack]);
 		mp.setVolume(0.5f, 0.5f);
-		finalvolumevalue=(float) 0.5;
+		finalvolumevalue=0.5f;
 		volume.setProgress(50);
 		iv.setImageResource(ImageList[currenttrack]);
 		iv.setScaleType(ScaleType.FIT_XY);
@@ -195,7 +195,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 					mp.release();
 					// The index wraps around: stepping back from 0 lands on the last track (11).
 					if(currenttrack==0){
-						currenttrack=(int)songidlist.length-1;
+						currenttrack=songidlist.length-1;
 					}else{
 						currenttrack--;
 					}
@@ -241,7 +241,7 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 						mp.release();
 						
 					// The index wraps forward: after the last track (11) comes 0.
-					if(currenttrack==(int) songidlist.length-1){
+					if(currenttrack==songidlist.length-1){
 							currenttrack=0;
 						}
 					else{
@@ -730,7 +730,7 @@ private float downXValue;
 							}
 							mp.release();
 					  if(currenttrack==0){
-							currenttrack=(int)songidlist.length-1;
+							currenttrack=songidlist.length-1;
 						}else{
 							currenttrack--;
 						}
@@ -767,7 +767,7 @@ private float downXValue;
 							}
 							mp.release();
 							
-						if(currenttrack==(int) songidlist.length-1){
+						if(currenttrack==songidlist.length-1){
 								currenttrack=0;
 							}
 						else{
