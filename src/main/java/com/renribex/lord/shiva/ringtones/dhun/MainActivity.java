@@ -110,7 +110,6 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
         interstitialAd.setAdUnitId(getResources().getString(R.string.full_page_id));
         interstitialAd.setAdListener(new InterstitialAdListener());
         loadInterstitial(mDrawerLayout);         
-        iv=null;
         iv=new ImageView(context);
         DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -169,7 +168,6 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 					play.setBackgroundResource(R.drawable.playbutton_ui);
 					ispaused=true;
 					}else{
-						ispaused=true;
 						ispaused=false;
 						mp.start();	
 						songnameview.setText(songnamelist[currenttrack]);
@@ -209,7 +207,6 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 					mp.setLooping(true);
 					songnameview.setText(songnamelist[currenttrack]);
 					play.setBackgroundResource(R.drawable.pausebutton_ui);
-					iv=null;
 					iv=new ImageView(context);
 					iv.setScaleType(ScaleType.FIT_XY);
 					iv.setImageResource(ImageList[currenttrack]);
@@ -743,7 +740,6 @@ private float downXValue;
 						mp.setLooping(true);
 						songnameview.setText(songnamelist[currenttrack]);
 						play.setBackgroundResource(R.drawable.pausebutton_ui);
-						iv=null;
 						iv=new ImageView(context);
 						iv.setScaleType(ScaleType.FIT_XY);
 						iv.setImageResource(ImageList[currenttrack]);
@@ -781,7 +777,6 @@ private float downXValue;
 						mp.setLooping(true);
 						songnameview.setText(songnamelist[currenttrack]);
 						play.setBackgroundResource(R.drawable.pausebutton_ui);
-						iv=null;
 						iv=new ImageView(context);
 						iv.setScaleType(ScaleType.FIT_XY);
 						iv.setImageResource(ImageList[currenttrack]);
