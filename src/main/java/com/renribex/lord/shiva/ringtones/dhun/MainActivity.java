@@ -268,13 +268,13 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
         volume.setOnSeekBarChangeListener(new OnSeekBarChangeListener() 
 			{						
 					@Override
-					public void onStopTrackingTouch(SeekBar arg0){}
+					public void onStopTrackingTouch(SeekBar seekBar){}
 					
 					@Override
-					public void onStartTrackingTouch(SeekBar arg0){}
+					public void onStartTrackingTouch(SeekBar seekBar){}
 										
 					@Override
-					public void onProgressChanged(SeekBar sb, int progress, boolean f) {
+					public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
 					volumevalue=progress;	
 					if(manager.isMusicActive()){
 					if(mp.isPlaying()){
@@ -586,10 +586,10 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 		    	// An android.resource URI is built from the package name and the numeric resource
 		    	// id. This lets the content resolver open the drawable as a raw file descriptor.
 		    	Uri mUri = Uri.parse("android.resource://com"+".renribex.lord.shiva.ringtones.dhun/"+ImageList[currenttrack]);
-				AssetFileDescriptor soundFile =  this.getContentResolver().openAssetFileDescriptor(mUri, "r");
+				AssetFileDescriptor imageFile =  this.getContentResolver().openAssetFileDescriptor(mUri, "r");
 		    	// copy the resource into the cache file
 		    	byte[] readData = new byte[1024];
-		    	FileInputStream fis = soundFile.createInputStream();
+		    	FileInputStream fis = imageFile.createInputStream();
 		    	FileOutputStream fos = new FileOutputStream(newImageFile);
 		    	int i = fis.read(readData);
 		    	// write your data
@@ -605,8 +605,8 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 	        intent.setType("image/jpeg");
 	        // The shared stream is a plain file URI pointing into the external cache directory,
 	        // and each share overwrites the same file name.
-	        Uri pngUri = Uri.fromFile(newImageFile);
-	        intent.putExtra(Intent.EXTRA_STREAM, pngUri);
+	        Uri imageUri = Uri.fromFile(newImageFile);
+	        intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 	        startActivity(Intent.createChooser(intent, "Share image via:"));
 	        }catch(Exception e)
 	        {
@@ -636,8 +636,8 @@ public class MainActivity extends ActionBarActivity implements  OnTouchListener{
 	    	Intent intent = new Intent(Intent.ACTION_SEND);
 	        // The MIME type is declared as ogg whatever format the raw file actually has.
 	        intent.setType("audio/ogg");
-	        Uri pngUri = Uri.fromFile(newSoundFile);
-	        intent.putExtra(Intent.EXTRA_STREAM, pngUri);
+	        Uri soundUri = Uri.fromFile(newSoundFile);
+	        intent.putExtra(Intent.EXTRA_STREAM, soundUri);
 	        startActivity(Intent.createChooser(intent, "Share ringtone via:"));
 	        }catch(Exception e)
 	        {
